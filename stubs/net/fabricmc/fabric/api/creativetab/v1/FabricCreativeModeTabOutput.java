@@ -1,0 +1,8 @@
+// Stand-in for Fabric API's creative tab output: what a listener adds to a tab.
+package net.fabricmc.fabric.api.creativetab.v1;
+
+import net.minecraft.world.level.ItemLike;
+
+public interface FabricCreativeModeTabOutput {
+	void accept(ItemLike item);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's directions.
+package net.minecraft.core;
+
+public enum Direction {
+	DOWN, UP
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's menu access to the block that opened it; NULL has none.
+package net.minecraft.world.inventory;
+
+import java.util.function.BiFunction;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+public record ContainerLevelAccess(Level level, BlockPos pos) {
+	public static final ContainerLevelAccess NULL = new ContainerLevelAccess(null, null);
+
+	public static ContainerLevelAccess create(Level level, BlockPos pos) {
+		return new ContainerLevelAccess(level, pos);
+	}
+
+	public <T> T evaluate(BiFunction<Level, BlockPos, T> action, T fallback) {
+		return level == null ? fallback : action.apply(level, pos);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's synced menu value.
+package net.minecraft.world.inventory;
+
+public class DataSlot {
+	private int value;
+
+	public int get() {
+		return value;
+	}
+
+	public void set(int value) {
+		this.value = value;
+	}
+}

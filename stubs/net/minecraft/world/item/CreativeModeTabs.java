@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's creative tabs: the Functional Blocks tab alone.
+package net.minecraft.world.item;
+
+import java.util.*;
+import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.block.Blocks;
+
+public final class CreativeModeTabs {
+	public static final ResourceKey<Object> FUNCTIONAL_BLOCKS = new ResourceKey<>(
+			Identifier.fromNamespaceAndPath("minecraft", "creative_mode_tab"), Identifier.fromNamespaceAndPath("minecraft", "functional_blocks"));
+
+	public static List<Item> functionalBlocks() {
+		List<Item> items = new ArrayList<>();
+		List.of(Blocks.TORCH, Blocks.ANVIL, Blocks.RED_BED).forEach(block -> items.add(block.asItem()));
+		CreativeModeTabEvents.modifyOutputEvent(FUNCTIONAL_BLOCKS).listeners.forEach(listener -> listener.accept(item -> items.add(item.asItem())));
+		return items;
+	}
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's item: its translation key and fire resistance.
+package net.minecraft.world.item;
+
+import java.util.*;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+
+public class Item implements ItemLike {
+	public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+	protected final Properties properties;
+
+	public Item(Properties properties) {
+		this.properties = properties;
+	}
+
+	public String getDescriptionId() {
+		return "item." + properties.id.location().namespace() + "." + properties.id.location().path();
+	}
+
+	public boolean isFireResistant() {
+		return properties.fireResistant;
+	}
+
+	@Override
+	public Item asItem() {
+		return this;
+	}
+
+	public static class Properties {
+		ResourceKey<Item> id;
+		boolean fireResistant;
+		boolean blockDescriptionPrefix;
+
+		public Properties fireResistant() {
+			fireResistant = true;
+			return this;
+		}
+
+		public Properties useBlockDescriptionPrefix() {
+			blockDescriptionPrefix = true;
+			return this;
+		}
+
+		public Properties setId(ResourceKey<Item> id) {
+			this.id = id;
+			return this;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's anvil block; its falling block fires the anvil's level events.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class AnvilBlock extends Block {
+	public AnvilBlock(BlockBehaviour.Properties properties) {
+		super(properties);
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's block behaviour: the block properties that the stand-in reads.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.block.Block;
+
+public abstract class BlockBehaviour {
+	public static class Properties {
+		// 0 no collision, 1 part of the block, 2 the full block
+		public int collision;
+		public boolean replaceable;
+		public String descriptionId;
+
+		public static Properties of(int collision, boolean replaceable) {
+			Properties properties = new Properties();
+			properties.collision = collision;
+			properties.replaceable = replaceable;
+			return properties;
+		}
+
+		public static Properties ofFullCopy(Block block) {
+			return of(block.properties.collision, block.properties.replaceable);
+		}
+
+		public Properties setId(ResourceKey<Block> id) {
+			descriptionId = "block." + id.location().namespace() + "." + id.location().path();
+			return this;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's crosshair target.
+package net.minecraft.world.phys;
+
+public interface HitResult {}
