@@ -1,4 +1,4 @@
-// Stand-in host: starts the stand-in game with the mod loaded (under the loader agent) and prints what the mod added.
+// Stand-in host: starts the stand-in game with the mod (under the loader agent) and prints what it added.
 package standin;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's registry: values by id, and each value's id.
+// Stand-in for Minecraft's registry.
 package net.minecraft.core;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's block tags, as the sets of blocks they hold.
+// Stand-in for Minecraft's block tags, as sets of blocks.
 package net.minecraft.tags;
 
 import java.util.Set;

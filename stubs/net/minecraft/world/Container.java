@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's container: a fixed number of item stacks.
+// Stand-in for Minecraft's container.
 package net.minecraft.world;
 
 import java.util.Arrays;

@@ -7,10 +7,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
 public final class Registries {
-	public static final ResourceKey<Registry<Block>> BLOCK = root("block");
-	public static final ResourceKey<Registry<Item>> ITEM = root("item");
-
-	private static <T> ResourceKey<Registry<T>> root(String path) {
-		return new ResourceKey<>(Identifier.fromNamespaceAndPath("minecraft", "root"), Identifier.fromNamespaceAndPath("minecraft", path));
-	}
+	public static final ResourceKey<Registry<Block>> BLOCK = new ResourceKey<>(null, Identifier.fromNamespaceAndPath("minecraft", "block"));
+	public static final ResourceKey<Registry<Item>> ITEM = new ResourceKey<>(null, Identifier.fromNamespaceAndPath("minecraft", "item"));
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's text: literal, or a key translated by the en_us lang files on the class path.
+// Stand-in for Minecraft's text: literal, or translated by the en_us lang files.
 package net.minecraft.network.chat;
 
 import java.io.*;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import com.google.gson.Gson;
@@ -25,16 +24,10 @@ public record Component(String text, boolean translatable) {
 
 	@SuppressWarnings("unchecked")
 	private static Map<String, String> load(String namespace) {
-		Map<String, String> lang = new HashMap<>();
-		try {
-			for (URL url : Collections.list(Component.class.getClassLoader().getResources("assets/" + namespace + "/lang/en_us.json"))) {
-				try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-					lang.putAll(new Gson().fromJson(in, Map.class));
-				}
-			}
+		try (InputStream lang = Component.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json")) {
+			return lang == null ? Map.of() : new Gson().fromJson(new InputStreamReader(lang, StandardCharsets.UTF_8), Map.class);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		return lang;
 	}
 }

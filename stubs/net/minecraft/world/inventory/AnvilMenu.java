@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's anvil menu, with a plain cost rule: prior-work penalties, a level per extra item, one for a rename.
+// Stand-in for Minecraft's anvil menu, with a plain cost rule.
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.component.DataComponents;

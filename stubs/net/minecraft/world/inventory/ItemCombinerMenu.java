@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's two-input menu: slots 0 and 1 are the inputs, slot 2 the result.
+// Stand-in for Minecraft's two-input menu: slots 0 and 1 in, 2 the result.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's block item: the item that places a block.
+// Stand-in for Minecraft's block item.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.block.Block;
@@ -9,7 +9,7 @@ public class BlockItem extends Item {
 	public BlockItem(Block block, Properties properties) {
 		super(properties);
 		this.block = block;
-		BY_BLOCK.put(block, this);
+		block.item = this;
 	}
 
 	@Override

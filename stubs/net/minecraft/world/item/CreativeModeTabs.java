@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's creative tabs: the Functional Blocks tab alone.
+// Stand-in for Minecraft's Functional Blocks tab.
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -7,8 +7,7 @@ import net.minecraft.resources.*;
 import net.minecraft.world.level.block.Blocks;
 
 public final class CreativeModeTabs {
-	public static final ResourceKey<Object> FUNCTIONAL_BLOCKS = new ResourceKey<>(
-			Identifier.fromNamespaceAndPath("minecraft", "creative_mode_tab"), Identifier.fromNamespaceAndPath("minecraft", "functional_blocks"));
+	public static final ResourceKey<Object> FUNCTIONAL_BLOCKS = new ResourceKey<>(null, Identifier.fromNamespaceAndPath("minecraft", "functional_blocks"));
 
 	public static List<Item> functionalBlocks() {
 		List<Item> items = new ArrayList<>();

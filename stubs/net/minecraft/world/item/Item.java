@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's item: its translation key and fire resistance.
+// Stand-in for Minecraft's item.
 package net.minecraft.world.item;
 
-import java.util.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
-	public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 	protected final Properties properties;
 
 	public Item(Properties properties) {

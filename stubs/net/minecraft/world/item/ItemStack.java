@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's item stack: an item, a count and data components.
+// Stand-in for Minecraft's item stack.
 package net.minecraft.world.item;
 
 import java.util.*;

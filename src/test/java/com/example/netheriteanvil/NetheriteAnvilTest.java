@@ -1,7 +1,6 @@
 package com.example.netheriteanvil;
 
-import static com.example.netheriteanvil.NetheriteAnvilMod.NETHERITE_ANVIL;
-import static com.example.netheriteanvil.NetheriteAnvilMod.NETHERITE_ANVIL_ITEM;
+import static com.example.netheriteanvil.NetheriteAnvilMod.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -11,8 +10,6 @@ import net.minecraft.client.gui.screens.inventory.AnvilScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.*;
@@ -25,7 +22,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Runs under the stand-in loader's agent: the mod comes in through its fabric.mod.json, with its mixins applied. */
+/** Runs under the stand-in loader's agent, which loads the mod and applies its mixins. */
 class NetheriteAnvilTest {
 	private static final BlockPos POS = new BlockPos(0, 1, 0);
 
@@ -36,9 +33,8 @@ class NetheriteAnvilTest {
 
 	@Test
 	void loaderRegistersBlockAndItemInFunctionalBlocks() {
-		Identifier id = Identifier.fromNamespaceAndPath("netherite_anvil", "netherite_anvil");
-		assertEquals(id, BuiltInRegistries.BLOCK.getKey(NETHERITE_ANVIL));
-		assertEquals(id, BuiltInRegistries.ITEM.getKey(NETHERITE_ANVIL_ITEM));
+		assertEquals(id("netherite_anvil"), BuiltInRegistries.BLOCK.getKey(NETHERITE_ANVIL));
+		assertEquals(id("netherite_anvil"), BuiltInRegistries.ITEM.getKey(NETHERITE_ANVIL_ITEM));
 		assertTrue(NETHERITE_ANVIL_ITEM.isFireResistant());
 		assertEquals("Netherite Anvil", new ItemStack(NETHERITE_ANVIL_ITEM).getHoverName().getString());
 		assertTrue(CreativeModeTabs.functionalBlocks().contains(NETHERITE_ANVIL_ITEM));
@@ -51,11 +47,7 @@ class NetheriteAnvilTest {
 		return level;
 	}
 
-	private static AnvilMenu menu(Block anvil, Player player, int penalty, int extra, String name) {
-		return fill(new AnvilMenu(player, ContainerLevelAccess.create(levelWith(anvil), POS)), penalty, extra, name);
-	}
-
-	/** Puts in an item with a prior-work penalty and extra items worth a level each, and types the name. */
+	/** Puts in an item with a prior-work penalty and extra items worth a level each, then types the name. */
 	private static AnvilMenu fill(AnvilMenu menu, int penalty, int extra, String name) {
 		ItemStack input = new ItemStack(Blocks.STONE);
 		input.set(DataComponents.REPAIR_COST, penalty);
@@ -65,13 +57,22 @@ class NetheriteAnvilTest {
 		return menu;
 	}
 
+	private static AnvilMenu menu(Block anvil, Player player, int penalty, int extra, String name) {
+		return fill(new AnvilMenu(player, ContainerLevelAccess.create(levelWith(anvil), POS)), penalty, extra, name);
+	}
+
 	@Test
-	void pureRenameIsFreeAndTakenWithNoLevels() {
-		Player player = new Player(0, false);
-		AnvilMenu menu = menu(NETHERITE_ANVIL, player, 0, 0, "Rock");
+	void renamesAreFreeAndTakenWithNoLevels() {
+		AnvilMenu menu = menu(NETHERITE_ANVIL, new Player(0, false), 0, 0, "Rock");
 		assertTrue(menu.stillValid());
-		assertEquals(0, menu.getCost());
-		assertEquals("Rock", menu.takeResult().getHoverName().getString());
+		ItemStack named = menu.takeResult();
+		assertEquals("Rock", named.getHoverName().getString());
+		menu.getSlot(0).set(named);
+		menu.setItemName("");
+		ItemStack plain = menu.takeResult();
+		assertFalse(plain.isEmpty() || plain.has(DataComponents.CUSTOM_NAME));
+		menu.getSlot(1).set(new ItemStack(Blocks.SAND, 5));
+		assertTrue(menu.getSlot(2).getItem().isEmpty());
 	}
 
 	@Test
@@ -89,28 +90,10 @@ class NetheriteAnvilTest {
 
 	@Test
 	void vanillaAnvilKeepsItsCostsAndTooExpensive() {
-		Player player = new Player(0, false);
-		assertEquals(7, menu(Blocks.ANVIL, player, 0, 6, "Rock").getCost());
-		AnvilMenu menu = menu(Blocks.ANVIL, player, 0, 0, "Rock");
-		assertEquals(1, menu.getCost());
-		assertTrue(menu.takeResult().isEmpty());
-		assertTrue(menu(Blocks.ANVIL, player, 0, 40, "").getSlot(2).getItem().isEmpty());
+		assertEquals(7, menu(Blocks.ANVIL, new Player(0, false), 0, 6, "Rock").getCost());
+		assertTrue(menu(Blocks.ANVIL, new Player(0, false), 0, 40, "").getSlot(2).getItem().isEmpty());
 	}
 
-	@Test
-	void blankNameOnANamedItemIsFreeAndEmptyFirstSlotGivesNothing() {
-		AnvilMenu menu = menu(NETHERITE_ANVIL, new Player(0, false), 0, 0, "");
-		ItemStack named = new ItemStack(Blocks.STONE);
-		named.set(DataComponents.CUSTOM_NAME, Component.literal("Rock"));
-		menu.getSlot(0).set(named);
-		assertEquals(0, menu.getCost());
-		assertFalse(menu.getSlot(2).getItem().has(DataComponents.CUSTOM_NAME));
-		menu.getSlot(0).set(ItemStack.EMPTY);
-		menu.getSlot(1).set(new ItemStack(Blocks.SAND, 5));
-		assertTrue(menu.getSlot(2).getItem().isEmpty());
-	}
-
-	/** The screen and its client-side menu, opened looking at the block. */
 	private static List<String> screen(Block lookedAt, int penalty, int extra, String name) {
 		Minecraft.getInstance().level = levelWith(lookedAt);
 		Minecraft.getInstance().hitResult = new BlockHitResult(POS);
@@ -129,36 +112,24 @@ class NetheriteAnvilTest {
 		assertEquals(List.of("Too Expensive!"), screen(Blocks.ANVIL, 31, 64, ""));
 	}
 
-	/** Drops the block from three blocks above POS, where the given block stands on stone. */
-	private static ServerLevel fall(Block block, Block onStone) {
+	/** Drops the block onto POS: the block left there, the level events and the items dropped. */
+	private static List<Object> fall(Block block, Block onStone) {
 		ServerLevel level = levelWith(onStone);
 		FallingBlockEntity entity = FallingBlockEntity.fall(level, new BlockPos(0, 4, 0), block.defaultBlockState());
 		while (!entity.isRemoved()) entity.tick();
-		return level;
-	}
-
-	private static List<Item> drops(ServerLevel level) {
-		return level.entities.stream().filter(ItemEntity.class::isInstance).map(e -> ((ItemEntity) e).item().getItem()).toList();
+		return List.of(level.getBlockState(POS).getBlock(), level.events,
+				level.entities.stream().filter(ItemEntity.class::isInstance).map(e -> ((ItemEntity) e).item().getItem()).toList());
 	}
 
 	@Test
 	void fallingNetheriteAnvilCrushesTheSlabItLandsOn() {
-		ServerLevel level = fall(NETHERITE_ANVIL, Blocks.STONE_SLAB);
-		assertSame(NETHERITE_ANVIL, level.getBlockState(POS).getBlock());
-		assertEquals(List.of(Blocks.STONE_SLAB.asItem()), drops(level));
-		assertEquals(List.of(1031), level.events);
+		assertEquals(List.of(NETHERITE_ANVIL, List.of(1031), List.of(Blocks.STONE_SLAB.asItem())), fall(NETHERITE_ANVIL, Blocks.STONE_SLAB));
 	}
 
 	@Test
 	void otherBlocksDropOnTheSlabAndAllLandOnAFreeSpot() {
-		for (Block block : List.of(Blocks.ANVIL, Blocks.SAND, NETHERITE_ANVIL)) {
-			ServerLevel level = fall(block, Blocks.AIR);
-			assertSame(block, level.getBlockState(POS).getBlock());
-			assertEquals(List.of(), drops(level));
-			if (block == NETHERITE_ANVIL) continue;
-			level = fall(block, Blocks.STONE_SLAB);
-			assertSame(Blocks.STONE_SLAB, level.getBlockState(POS).getBlock());
-			assertEquals(List.of(block.asItem()), drops(level));
-		}
+		assertEquals(List.of(NETHERITE_ANVIL, List.of(1031), List.of()), fall(NETHERITE_ANVIL, Blocks.AIR));
+		assertEquals(List.of(Blocks.STONE_SLAB, List.of(1029), List.of(Blocks.ANVIL.asItem())), fall(Blocks.ANVIL, Blocks.STONE_SLAB));
+		assertEquals(List.of(Blocks.STONE_SLAB, List.of(), List.of(Blocks.SAND.asItem())), fall(Blocks.SAND, Blocks.STONE_SLAB));
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's falling block: it falls a block a tick, then lands as a block or drops as an item.
+// Stand-in for Minecraft's falling block.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.core.*;
@@ -12,21 +12,18 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class FallingBlockEntity {
-	private final ServerLevel level;
+	private ServerLevel level;
 	private BlockPos pos;
 	private BlockState blockState;
 	private boolean cancelDrop;
 	private boolean removed;
 	private int fallDistance;
 
-	private FallingBlockEntity(ServerLevel level, BlockPos pos, BlockState blockState) {
-		this.level = level;
-		this.pos = pos;
-		this.blockState = blockState;
-	}
-
 	public static FallingBlockEntity fall(ServerLevel level, BlockPos pos, BlockState state) {
-		FallingBlockEntity entity = new FallingBlockEntity(level, pos, state);
+		FallingBlockEntity entity = new FallingBlockEntity();
+		entity.level = level;
+		entity.pos = pos;
+		entity.blockState = state;
 		level.removeBlock(pos, false);
 		level.addFreshEntity(entity);
 		return entity;

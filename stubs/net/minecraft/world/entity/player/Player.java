@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player: experience levels and creative mode.
+// Stand-in for Minecraft's player.
 package net.minecraft.world.entity.player;
 
 public class Player {

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's placement context, as the crush check builds it.
+// Stand-in for Minecraft's placement context.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.*;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
+import net.minecraft.server.level.ServerLevel;
 
-public record DirectionalPlaceContext(Level level, BlockPos pos, Direction direction, ItemStack itemStack, Direction face) {}
+public record DirectionalPlaceContext(ServerLevel level, BlockPos pos, Direction direction, ItemStack itemStack, Direction face) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's anvil block; its falling block fires the anvil's level events.
+// Stand-in for Minecraft's anvil block.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;

@@ -5,12 +5,14 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.*;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties.Property;
 
 public class Block implements ItemLike {
 	public final BlockBehaviour.Properties properties;
+	public Item item;
 	private final BlockState defaultState;
 
 	public Block(BlockBehaviour.Properties properties) {
@@ -22,7 +24,7 @@ public class Block implements ItemLike {
 		defaultState = new BlockState(this, defaultValues);
 	}
 
-	public static void dropResources(BlockState state, Level level, BlockPos pos, Object blockEntity) {
+	public static void dropResources(BlockState state, ServerLevel level, BlockPos pos, Object blockEntity) {
 		Item item = state.getBlock().asItem();
 		if (item != null) level.addFreshEntity(new ItemEntity(new ItemStack(item)));
 	}
@@ -37,6 +39,6 @@ public class Block implements ItemLike {
 
 	@Override
 	public Item asItem() {
-		return Item.BY_BLOCK.get(this);
+		return item;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's vanilla blocks, registered with their items under minecraft:.
+// Stand-in for Minecraft's vanilla blocks and their items.
 package net.minecraft.world.level.block;
 
 import java.util.Map;
@@ -10,13 +10,13 @@ import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.block.state.properties.*;
 
 public final class Blocks {
-	public static final Block AIR = register("air", new Block(Properties.of(0, true)), false);
-	public static final Block WATER = register("water", new Block(Properties.of(0, true)), false);
+	public static final Block AIR = register("air", new Block(new Properties(0, true)), false);
+	public static final Block WATER = register("water", new Block(new Properties(0, true)), false);
 	public static final Block STONE = block("stone", 2, false);
 	public static final Block SAND = block("sand", 2, false);
-	public static final Block ANVIL = register("anvil", new AnvilBlock(Properties.of(2, false)), true);
+	public static final Block ANVIL = register("anvil", new AnvilBlock(new Properties(2, false)), true);
 	public static final Block STONE_SLAB = register("stone_slab",
-			new Block(Properties.of(1, false), Map.of(BlockStateProperties.SLAB_TYPE, SlabType.BOTTOM)), true);
+			new Block(new Properties(1, false), Map.of(BlockStateProperties.SLAB_TYPE, SlabType.BOTTOM)), true);
 	public static final Block RED_BED = block("red_bed", 1, false);
 	public static final Block WHITE_CARPET = block("white_carpet", 1, false);
 	public static final Block MOSS_CARPET = block("moss_carpet", 1, false);
@@ -24,7 +24,7 @@ public final class Blocks {
 	public static final Block TORCH = block("torch", 0, false);
 
 	private static Block block(String name, int collision, boolean replaceable) {
-		return register(name, new Block(Properties.of(collision, replaceable)), true);
+		return register(name, new Block(new Properties(collision, replaceable)), true);
 	}
 
 	private static Block register(String name, Block block, boolean withItem) {

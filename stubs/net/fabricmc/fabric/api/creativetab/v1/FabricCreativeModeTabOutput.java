@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's creative tab output: what a listener adds to a tab.
+// Stand-in for Fabric API's creative tab output.
 package net.fabricmc.fabric.api.creativetab.v1;
 
 import net.minecraft.world.level.ItemLike;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's anvil screen: its cost line, with the drawn text recorded instead of rendered.
+// Stand-in for Minecraft's anvil screen: records the text it draws.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's block behaviour: the block properties that the stand-in reads.
+// Stand-in for Minecraft's block properties.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.resources.ResourceKey;
@@ -11,15 +11,13 @@ public abstract class BlockBehaviour {
 		public boolean replaceable;
 		public String descriptionId;
 
-		public static Properties of(int collision, boolean replaceable) {
-			Properties properties = new Properties();
-			properties.collision = collision;
-			properties.replaceable = replaceable;
-			return properties;
+		public Properties(int collision, boolean replaceable) {
+			this.collision = collision;
+			this.replaceable = replaceable;
 		}
 
 		public static Properties ofFullCopy(Block block) {
-			return of(block.properties.collision, block.properties.replaceable);
+			return new Properties(block.properties.collision, block.properties.replaceable);
 		}
 
 		public Properties setId(ResourceKey<Block> id) {

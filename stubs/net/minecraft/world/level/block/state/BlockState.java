@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's block state: a block with property values.
+// Stand-in for Minecraft's block state.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.context.DirectionalPlaceContext;
-import net.minecraft.world.level.Level;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.properties.*;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties.Property;
@@ -49,7 +49,7 @@ public record BlockState(Block block, Map<Property<?>, Object> values) {
 		return getValue(BlockStateProperties.SLAB_TYPE) == SlabType.DOUBLE ? 2 : block.properties.collision;
 	}
 
-	public boolean isCollisionShapeFullBlock(Level level, BlockPos pos) {
+	public boolean isCollisionShapeFullBlock(ServerLevel level, BlockPos pos) {
 		return collision() == 2;
 	}
 }

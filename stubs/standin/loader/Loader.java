@@ -1,23 +1,77 @@
-// Stand-in for Fabric Loader's Mixin service: hands Mixin the class path's classes, bytes and global properties.
+// Stand-in for Fabric Loader: a Java agent, and Mixin's service, that loads each fabric.mod.json's mixins and entrypoints.
 package standin.loader;
 
 import java.io.*;
+import java.lang.instrument.*;
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.security.ProtectionDomain;
 import java.util.*;
+import com.google.gson.Gson;
+import net.fabricmc.api.*;
+import net.minecraft.server.Bootstrap;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
+import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.logging.*;
+import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
-public class LoaderService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+public class Loader extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+	private static final class ModJson {
+		Map<String, List<String>> entrypoints = Map.of();
+		List<String> mixins = List.of();
+	}
+
 	private record Key(String name) implements IPropertyKey {}
 
 	private final Map<IPropertyKey, Object> properties = new HashMap<>();
 
-	IMixinTransformer createTransformer() {
-		return getInternal(IMixinTransformerFactory.class).createTransformer();
+	public static void premain(String args, Instrumentation instrumentation) throws Exception {
+		MixinBootstrap.init();
+		// Mixin's configs live in the DEFAULT phase, which nothing else here moves Mixin on to.
+		Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+		gotoPhase.setAccessible(true);
+		gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+		List<ModJson> mods = new ArrayList<>();
+		for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
+			try (Reader in = new InputStreamReader(url.openStream(), "UTF-8")) {
+				mods.add(new Gson().fromJson(in, ModJson.class));
+			}
+		}
+		mods.forEach(mod -> mod.mixins.forEach(Mixins::addConfiguration));
+		// The game runs as a client, so the configs' "client" mixins apply too.
+		MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+		IMixinTransformer mixin = ((Loader) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
+		// Classes that load while Mixin works are Mixin's own or the JDK's: they pass unchanged.
+		ThreadLocal<Boolean> busy = ThreadLocal.withInitial(() -> false);
+		instrumentation.addTransformer(new ClassFileTransformer() {
+			@Override
+			public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+				if (loader == null || busy.get()) return null;
+				busy.set(true);
+				try {
+					return mixin.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+				} catch (Throwable t) {
+					// The JVM would swallow this and load the class unchanged: empty bytes make the load fail.
+					t.printStackTrace();
+					return new byte[0];
+				} finally {
+					busy.set(false);
+				}
+			}
+		});
+		Bootstrap.modLoader = () -> List.of("main", "client").forEach(kind -> mods.forEach(mod -> mod.entrypoints.getOrDefault(kind, List.of()).forEach(name -> {
+			try {
+				Object entrypoint = Class.forName(name).getConstructor().newInstance();
+				if (kind.equals("main")) ((ModInitializer) entrypoint).onInitialize();
+				else ((ClientModInitializer) entrypoint).onInitializeClient();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		})));
 	}
 
 	@Override public String getName() { return "stand-in loader"; }
