@@ -53,7 +53,8 @@ public class Loader extends MixinServiceAbstract implements IClassProvider, ICla
 				if (loader == null || busy.get()) return null;
 				busy.set(true);
 				try {
-					return mixin.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+					String className = name.replace('/', '.');
+					return mixin.transformClassBytes(className, className, bytes);
 				} catch (Throwable t) {
 					// The JVM would swallow this and load the class unchanged: empty bytes make the load fail.
 					t.printStackTrace();
