@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 import com.google.gson.Gson;
 
@@ -25,7 +24,7 @@ public record Component(String text, boolean translatable) {
 	@SuppressWarnings("unchecked")
 	private static Map<String, String> load(String namespace) {
 		try (InputStream lang = Component.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json")) {
-			return lang == null ? Map.of() : new Gson().fromJson(new InputStreamReader(lang, StandardCharsets.UTF_8), Map.class);
+			return lang == null ? Map.of() : new Gson().fromJson(new InputStreamReader(lang, "UTF-8"), Map.class);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

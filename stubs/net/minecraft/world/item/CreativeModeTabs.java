@@ -10,8 +10,7 @@ public final class CreativeModeTabs {
 	public static final ResourceKey<Object> FUNCTIONAL_BLOCKS = new ResourceKey<>(null, Identifier.fromNamespaceAndPath("minecraft", "functional_blocks"));
 
 	public static List<Item> functionalBlocks() {
-		List<Item> items = new ArrayList<>();
-		List.of(Blocks.TORCH, Blocks.ANVIL, Blocks.RED_BED).forEach(block -> items.add(block.asItem()));
+		List<Item> items = new ArrayList<>(List.of(Blocks.ANVIL.asItem()));
 		CreativeModeTabEvents.modifyOutputEvent(FUNCTIONAL_BLOCKS).listeners.forEach(listener -> listener.accept(item -> items.add(item.asItem())));
 		return items;
 	}

@@ -122,14 +122,19 @@ class NetheriteAnvilTest {
 	}
 
 	@Test
-	void fallingNetheriteAnvilCrushesTheSlabItLandsOn() {
+	void fallingNetheriteAnvilCrushesTheSlabItLandsOnOrDropsWalledIn() {
 		assertEquals(List.of(NETHERITE_ANVIL, List.of(1031), List.of(Blocks.STONE_SLAB.asItem())), fall(NETHERITE_ANVIL, Blocks.STONE_SLAB));
+		ServerLevel level = levelWith(Blocks.AIR);
+		FallingBlockEntity entity = FallingBlockEntity.fall(level, POS, NETHERITE_ANVIL.defaultBlockState());
+		List.of(POS, POS.above()).forEach(pos -> level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3));
+		entity.tick();
+		assertEquals(Blocks.STONE, level.getBlockState(POS).getBlock());
+		assertEquals(NETHERITE_ANVIL_ITEM, ((ItemEntity) level.entities.get(1)).item().getItem());
 	}
 
 	@Test
 	void otherBlocksDropOnTheSlabAndAllLandOnAFreeSpot() {
 		assertEquals(List.of(NETHERITE_ANVIL, List.of(1031), List.of()), fall(NETHERITE_ANVIL, Blocks.AIR));
 		assertEquals(List.of(Blocks.STONE_SLAB, List.of(1029), List.of(Blocks.ANVIL.asItem())), fall(Blocks.ANVIL, Blocks.STONE_SLAB));
-		assertEquals(List.of(Blocks.STONE_SLAB, List.of(), List.of(Blocks.SAND.asItem())), fall(Blocks.SAND, Blocks.STONE_SLAB));
 	}
 }

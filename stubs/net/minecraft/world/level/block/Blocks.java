@@ -21,7 +21,6 @@ public final class Blocks {
 	public static final Block WHITE_CARPET = block("white_carpet", 1, false);
 	public static final Block MOSS_CARPET = block("moss_carpet", 1, false);
 	public static final Block SNOW = block("snow", 0, true);
-	public static final Block TORCH = block("torch", 0, false);
 
 	private static Block block(String name, int collision, boolean replaceable) {
 		return register(name, new Block(new Properties(collision, replaceable)), true);

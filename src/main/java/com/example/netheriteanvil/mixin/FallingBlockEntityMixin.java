@@ -29,8 +29,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Makes a falling netherite anvil always land as a block instead of
- * breaking or dropping as an item.
+ * Makes a falling netherite anvil land as a block wherever it can crush
+ * its way in, instead of breaking or dropping as an item.
  *
  * <ol>
  *   <li>At RETURN of {@code causeFallDamage}, force {@code cancelDrop=false}
@@ -68,8 +68,8 @@ public abstract class FallingBlockEntityMixin {
 	 * an item:
 	 * <ol>
 	 *   <li>Pick the first crushable tile of the position, the one above and
-	 *       the one below (default: the position itself), dropping and
-	 *       removing whatever is there.</li>
+	 *       the one below (if none, drop as an item like vanilla), dropping
+	 *       and removing whatever is there.</li>
 	 *   <li>Place our anvil there (preserving waterlogging).</li>
 	 *   <li>Fire the anvil landing level event.</li>
 	 *   <li>Clear {@code cancelDrop}.</li>
@@ -92,9 +92,9 @@ public abstract class FallingBlockEntityMixin {
 		}
 
 		// Candidates are tried in order: own position, then above, then below. If none is
-		// crushable, the anvil is still placed at its own position.
+		// crushable, the anvil drops as an item so that no solid block is overwritten.
 		BlockPos pos = self.blockPosition();
-		BlockPos placePos = pos;
+		BlockPos placePos = null;
 		for (BlockPos candidate : new BlockPos[] { pos, pos.above(), pos.below() }) {
 			BlockState state = serverLevel.getBlockState(candidate);
 			if (netheriteAnvilUI$isCrushable(state, serverLevel, candidate)) {
@@ -108,6 +108,7 @@ public abstract class FallingBlockEntityMixin {
 				break;
 			}
 		}
+		if (placePos == null) return self.spawnAtLocation(serverLevel, item);
 
 		// If placePos still holds a crushable block, clear it before we
 		// install the anvil.
