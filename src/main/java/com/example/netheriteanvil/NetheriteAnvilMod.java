@@ -48,7 +48,7 @@ public class NetheriteAnvilMod implements ModInitializer {
 	 * item share the path netherite_anvil in separate registries.
 	 */
 	public static final Block NETHERITE_ANVIL = new NetheriteAnvilBlock(
-			BlockBehaviour.Properties.ofFullCopy(net.minecraft.world.level.block.Blocks.ANVIL)
+			BlockBehaviour.Properties.ofFullCopy(Blocks.ANVIL)
 					.setId(NETHERITE_ANVIL_KEY));
 
 	/**

@@ -174,8 +174,8 @@ public abstract class FallingBlockEntityMixin {
 		}
 		if (state.is(BlockTags.BEDS)
 				|| state.is(BlockTags.WOOL_CARPETS)
-				|| state.is(net.minecraft.world.level.block.Blocks.SNOW)
-				|| state.is(net.minecraft.world.level.block.Blocks.MOSS_CARPET)) {
+				|| state.is(Blocks.SNOW)
+				|| state.is(Blocks.MOSS_CARPET)) {
 			return true;
 		}
 		// Blocks with a full collision shape are never crushed.
