@@ -57,7 +57,7 @@ public abstract class FallingBlockEntityMixin {
 													  CallbackInfoReturnable<Boolean> cir) {
 		// Runs after vanilla may have set cancelDrop while evaluating the fall. Resetting it means
 		// our anvil is never treated as broken.
-		if (netheriteAnvilUI$isOurAnvil(blockState)) {
+		if (netheriteAnvil$isOurAnvil(blockState)) {
 			cancelDrop = false;
 		}
 	}
@@ -87,7 +87,7 @@ public abstract class FallingBlockEntityMixin {
 														ServerLevel serverLevel,
 														ItemLike item) {
 		// Every other falling block keeps vanilla's item drop.
-		if (!netheriteAnvilUI$isOurAnvil(blockState)) {
+		if (!netheriteAnvil$isOurAnvil(blockState)) {
 			return self.spawnAtLocation(serverLevel, item);
 		}
 
@@ -97,7 +97,7 @@ public abstract class FallingBlockEntityMixin {
 		BlockPos placePos = null;
 		for (BlockPos candidate : new BlockPos[] { pos, pos.above(), pos.below() }) {
 			BlockState state = serverLevel.getBlockState(candidate);
-			if (netheriteAnvilUI$isCrushable(state, serverLevel, candidate)) {
+			if (netheriteAnvil$isCrushable(state, serverLevel, candidate)) {
 				placePos = candidate;
 				// Air needs no loot drop or removal.
 				if (!state.isAir()) {
@@ -113,7 +113,7 @@ public abstract class FallingBlockEntityMixin {
 		// If placePos still holds a crushable block, clear it before we
 		// install the anvil.
 		BlockState remaining = serverLevel.getBlockState(placePos);
-		if (netheriteAnvilUI$isCrushable(remaining, serverLevel, placePos) && !remaining.isAir()) {
+		if (netheriteAnvil$isCrushable(remaining, serverLevel, placePos) && !remaining.isAir()) {
 			Block.dropResources(remaining, serverLevel, placePos, serverLevel.getBlockEntity(placePos));
 			serverLevel.removeBlock(placePos, false);
 		}
@@ -134,13 +134,13 @@ public abstract class FallingBlockEntityMixin {
 	}
 
 	@Inject(method = "callOnBrokenAfterFall", at = @At("HEAD"), cancellable = true)
-	private void netheriteAnvil$skipBrokenSoundIfPlacing(Block block, BlockPos pos, CallbackInfo ci) {
+	private void netheriteAnvil$skipBrokenSound(Block block, BlockPos pos, CallbackInfo ci) {
 		// Cancels the post-fall callback for our anvil every time, not only after it was placed.
-		if (netheriteAnvilUI$isOurAnvil(blockState)) ci.cancel();
+		if (netheriteAnvil$isOurAnvil(blockState)) ci.cancel();
 	}
 
 	@Unique
-	private static boolean netheriteAnvilUI$isOurAnvil(BlockState state) {
+	private static boolean netheriteAnvil$isOurAnvil(BlockState state) {
 		Block block = state.getBlock();
 		Identifier key = BuiltInRegistries.BLOCK.getKey(block);
 		return key != null
@@ -155,7 +155,7 @@ public abstract class FallingBlockEntityMixin {
 	 * full collision shape.
 	 */
 	@Unique
-	private static boolean netheriteAnvilUI$isCrushable(BlockState state, ServerLevel level, BlockPos pos) {
+	private static boolean netheriteAnvil$isCrushable(BlockState state, ServerLevel level, BlockPos pos) {
 		// Air is crushable without building a placement context.
 		if (state.isAir()) return true;
 		try {
