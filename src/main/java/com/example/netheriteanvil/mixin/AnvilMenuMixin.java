@@ -55,8 +55,7 @@ public abstract class AnvilMenuMixin {
 	 */
 	@Inject(method = "isValidBlock", at = @At("HEAD"), cancellable = true)
 	private void netheriteAnvil$allowOurBlock(BlockState state, CallbackInfoReturnable<Boolean> cir) {
-		Block block = state.getBlock();
-		if (isOurBlock(block)) {
+		if (isOurBlock(state.getBlock())) {
 			cir.setReturnValue(true);
 		}
 	}
@@ -153,10 +152,7 @@ public abstract class AnvilMenuMixin {
 			}
 			// Reads the block at the menu's position. false is returned when the access has no
 			// level to evaluate.
-			return access.evaluate((level, pos) -> {
-				Block block = level.getBlockState(pos).getBlock();
-				return isOurBlock(block);
-			}, false);
+			return access.evaluate((level, pos) -> isOurBlock(level.getBlockState(pos).getBlock()), false);
 		} catch (Throwable t) {
 			// Any failure is treated as a normal anvil.
 			return false;

@@ -10,7 +10,6 @@ import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -51,8 +50,7 @@ public abstract class AnvilScreenMixin {
 		try {
 			Minecraft mc = Minecraft.getInstance();
 			// Takes the block under the crosshair to be the anvil that opened this screen.
-			HitResult hit = mc.hitResult;
-			if (hit instanceof BlockHitResult blockHit
+			if (mc.hitResult instanceof BlockHitResult blockHit
 					&& mc.level != null) {
 				BlockState state = mc.level.getBlockState(blockHit.getBlockPos());
 				if (isOurBlock(state.getBlock())) {

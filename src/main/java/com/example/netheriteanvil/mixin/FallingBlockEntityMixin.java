@@ -141,8 +141,7 @@ public abstract class FallingBlockEntityMixin {
 
 	@Unique
 	private static boolean netheriteAnvil$isOurAnvil(BlockState state) {
-		Block block = state.getBlock();
-		Identifier key = BuiltInRegistries.BLOCK.getKey(block);
+		Identifier key = BuiltInRegistries.BLOCK.getKey(state.getBlock());
 		return key != null
 				&& "netherite_anvil".equals(key.getNamespace())
 				&& "netherite_anvil".equals(key.getPath());
